@@ -225,9 +225,12 @@ public class PrivacyActivity extends Activity {
 
     /**
      * Waits 2000 ms, then starts LSGame and finishes this activity so back can't return here.
-     * instance gives the Runnable the activity as the Intent context.
+     * instance gives the Runnable the activity as the Intent context; once it is set the launch is
+     * already pending, so a second agree tap starts nothing more.
      */
     private void finishActivity(){
+        if(instance!=null)
+            return;
         instance = this;
         Handler handlerThree = new Handler();
         handlerThree.postDelayed(new Runnable() {
@@ -249,6 +252,7 @@ public class PrivacyActivity extends Activity {
         try {
             is = getAssets().open(str);
             content =getString(is);
+            is.close();
         } catch (IOException e) {
             e.printStackTrace();
             content = null;

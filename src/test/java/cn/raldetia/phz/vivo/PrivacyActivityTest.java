@@ -98,14 +98,16 @@ public class PrivacyActivityTest {
     }
 
     @Test
-    public void agreeStoresConsentAndStartsGame() {
+    public void agreeStoresConsentAndStartsGameOnceWhenTappedTwice() {
         PrivacyActivity activity = Robolectric.setupActivity(PrivacyActivity.class);
         long start = SystemClock.uptimeMillis();
 
         activity.findViewById(R.id.dialog_button_ok).performClick();
+        activity.findViewById(R.id.dialog_button_ok).performClick();
 
         assertEquals("1", UtilTools.loadKeyValueData("PrivacyActivity_FirstIn", "0"));
         assertGameStartsTwoSecondsAfter(start, activity);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
