@@ -51,9 +51,7 @@ public class LSGame extends GameActivity {
     private void shareToWeiChat(SDKBean sdkBean){
         // Type 0 shows the room-number instructions dialog and type 1 shows a toast. Any other
         // value does nothing.
-        int i = sdkBean.getShareType();
-
-        switch (i) {
+        switch (sdkBean.getShareType()) {
             case 0:
                 // 提示通过房号分享
                 AlertDialog.Builder builder = new AlertDialog.Builder(SDKManager.getInstance().getMainActivity());
@@ -67,10 +65,9 @@ public class LSGame extends GameActivity {
                 });
                 builder.create().show();
                 break;
-            case 0x1: {
+            case 1:
                 Toast.makeText(SDKManager.getInstance().getMainActivity(), "非官方版暂无微信分享功能！", Toast.LENGTH_LONG).show();
                 break;
-            }
         }
     }
     

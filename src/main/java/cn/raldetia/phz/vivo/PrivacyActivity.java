@@ -124,7 +124,7 @@ public class PrivacyActivity extends Activity {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(Color.argb(0xff, 0xff, 0x00, 0x00));
+                ds.setColor(Color.RED);
                 ds.setUnderlineText(true);//设置下划线
             }
         };
@@ -139,7 +139,7 @@ public class PrivacyActivity extends Activity {
             @Override
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
-                ds.setColor(Color.argb(0xff, 0xff, 0x00, 0x00));
+                ds.setColor(Color.RED);
                 ds.setUnderlineText(true);//设置下划线
             }
         };
@@ -219,8 +219,7 @@ public class PrivacyActivity extends Activity {
                 dialog.dismiss();
             }
         });
-        AlertDialog b =builder.create();
-        b.show();
+        builder.create().show();
     }
 
     /**
