@@ -166,7 +166,7 @@ public class PrivacyActivity extends Activity {
 
         vivo_game_dialog_title_txt.setText(str_title);
         // Returns null if the asset can't be opened.
-        String str= initAssets(str_file);
+        String str= readAsset(str_file);
 
         dialog_message_txt.setText(str);
         laydialog_txt.setVisibility(View.VISIBLE);
@@ -231,8 +231,8 @@ public class PrivacyActivity extends Activity {
         if(instance!=null)
             return;
         instance = this;
-        Handler handlerThree = new Handler();
-        handlerThree.postDelayed(new Runnable() {
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
             public void run() {
                 Intent intent = new Intent(instance, LSGame.class);
                 startActivity(intent);
@@ -245,11 +245,11 @@ public class PrivacyActivity extends Activity {
     /**
      * 读取assets中的文本文件，失败时返回null
      */
-    public String initAssets(String str) {
+    public String readAsset(String fileName) {
         String content;
         InputStream is;
         try {
-            is = getAssets().open(str);
+            is = getAssets().open(fileName);
             content =getString(is);
             is.close();
         } catch (IOException e) {

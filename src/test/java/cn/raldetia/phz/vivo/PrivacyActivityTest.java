@@ -36,8 +36,8 @@ public class PrivacyActivityTest {
     /** A consent screen whose agreement files can't be opened. */
     public static class MissingAssetsActivity extends PrivacyActivity {
         @Override
-        public String initAssets(String str) {
-            return super.initAssets("missing/" + str);
+        public String readAsset(String fileName) {
+            return super.readAsset("missing/" + fileName);
         }
     }
 
@@ -157,7 +157,7 @@ public class PrivacyActivityTest {
     @Test
     public void unopenableAgreementAndLineEndings() {
         PrivacyActivity activity = Robolectric.setupActivity(MissingAssetsActivity.class);
-        assertNull(activity.initAssets("PrivacyAgreement.txt"));
+        assertNull(activity.readAsset("PrivacyAgreement.txt"));
         link(activity, "《用户协议》").onClick(null);
         assertEquals("用户协议", text(activity, R.id.vivo_game_dialog_title_txt));
         assertVisibility(activity, View.VISIBLE, R.id.laydialog_txt);
